@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads interstitial: a load shows no ad, a() (is loaded) is false.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+}
