@@ -1,6 +1,7 @@
 package com.melrerex.melrerex;
 
 import static com.melrerex.melrerex.PostsServer.downloadFromSplash;
+import static com.melrerex.melrerex.PostsServer.startClickable;
 import static com.melrerex.melrerex.PostsServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,7 @@ public class MainActivityTest {
     public void gridShowsThePostsAndOpensTheOneTapped() throws Exception {
         PostsServer server = new PostsServer();
         SplashActivity splash = downloadFromSplash();
-        waitUntil(() -> splash.findViewById(R.id.ibStart).hasOnClickListeners());
+        waitUntil(() -> startClickable(splash));
         server.stop();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

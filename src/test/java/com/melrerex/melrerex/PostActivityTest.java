@@ -1,6 +1,7 @@
 package com.melrerex.melrerex;
 
 import static com.melrerex.melrerex.PostsServer.downloadFromSplash;
+import static com.melrerex.melrerex.PostsServer.startClickable;
 import static com.melrerex.melrerex.PostsServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,7 @@ public class PostActivityTest {
     public void download() throws Exception {
         server = new PostsServer();
         SplashActivity splash = downloadFromSplash();
-        waitUntil(() -> splash.findViewById(R.id.ibStart).hasOnClickListeners());
+        waitUntil(() -> startClickable(splash));
     }
 
     @After

@@ -59,6 +59,10 @@ final class PostsServer {
         return splash;
     }
 
+    static boolean startClickable(Activity splash) {
+        return splash.findViewById(R.id.ibStart).hasOnClickListeners();
+    }
+
     static String message(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tvMessage)).getText().toString();
     }

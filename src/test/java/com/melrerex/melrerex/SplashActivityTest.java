@@ -2,6 +2,7 @@ package com.melrerex.melrerex;
 
 import static com.melrerex.melrerex.PostsServer.downloadFromSplash;
 import static com.melrerex.melrerex.PostsServer.message;
+import static com.melrerex.melrerex.PostsServer.startClickable;
 import static com.melrerex.melrerex.PostsServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +41,6 @@ public class SplashActivityTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private static boolean startClickable(SplashActivity splash) {
-        return splash.findViewById(R.id.ibStart).hasOnClickListeners();
     }
 
     private static int startImage(SplashActivity splash) {
