@@ -149,9 +149,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         startButton.setOnClickListener ( SplashActivity.this );
                     } else {
                         messageView.setText ( R.string.error_after_download_db );
+                        reloadButton.setVisibility ( Button.VISIBLE );
                     }
 
                 } catch (JSONException e) {
+                    posts.clear ( );
+                    favoritePosts.clear ( );
+                    categories.clear ( );
                     loadLocalDatabase ( );
                 }
             }
@@ -489,6 +493,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 } catch (UnsupportedEncodingException | JSONException e) {
                     loadFailed = true;
+                    posts.clear ( );
+                    favoritePosts.clear ( );
+                    categories.clear ( );
                 }
             }
             return null;
