@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.b.a.b;
 import com.google.android.b.a.c;
 import com.google.android.b.a.d;
@@ -103,7 +103,7 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                         ImageLoader.with ( PostActivity.this ).load ( currentPost.getImage () )
                                 .placeholder ( new ColorDrawable ( Color.GRAY ) )
                                 .error ( R.drawable.no_image )
-                                .diskCacheStrategy ( h.d )
+                                .diskCacheStrategy ( DiskCacheStrategy.ALL )
                                 .into ( imageView );
                     } else {
                         imageView.setVisibility ( ImageView.GONE );
@@ -223,7 +223,7 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                         ImageLoader.with ( PostActivity.this ).load ( currentPost.getImage () )
                                 .placeholder ( new ColorDrawable ( Color.GRAY ) )
                                 .error ( R.drawable.no_image )
-                                .diskCacheStrategy ( h.d )
+                                .diskCacheStrategy ( DiskCacheStrategy.ALL )
                                 .into ( imageView );
                     } else {
                         imageView.setVisibility ( ImageView.GONE );

@@ -17,8 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Cache;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -76,10 +78,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         reloadButton.setVisibility ( Button.GONE );
         messageView.setText ( R.string.please_wait_to_download_db );
 
-        com.a.a.a.h request = new com.a.a.a.h ( AppConfig.DATABASE_URL ,
-                new n.b < JSONArray > ( ) {
+        JsonArrayRequest request = new JsonArrayRequest ( AppConfig.DATABASE_URL ,
+                new Response.Listener < JSONArray > ( ) {
             @Override
-            public void a (JSONArray response) {
+            public void onResponse (JSONArray response) {
 
                 try {
                     int category_unclassified_moves = 0;
@@ -159,9 +161,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     loadLocalDatabase ( );
                 }
             }
-        } , new n.a ( ) {
+        } , new Response.ErrorListener ( ) {
             @Override
-            public void a (s error) {
+            public void onErrorResponse (VolleyError error) {
                 loadLocalDatabase ( );
             }
         } );
@@ -424,19 +426,19 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private class LocalDbLoader extends AsyncTask {
 
         private boolean loadFailed = false;
-        private com.a.a.b cache;
-        private com.a.a.b.a cacheEntry ;
+        private Cache cache;
+        private Cache.Entry cacheEntry ;
 
         protected String parseLocalDb (String... params) {
 
-            cache = StarterApplication.getInstance ().getRequestQueue ().d ();
-            cacheEntry = cache.a ( AppConfig.DATABASE_URL );
+            cache = StarterApplication.getInstance ().getRequestQueue ().getCache ();
+            cacheEntry = cache.get ( AppConfig.DATABASE_URL );
 
             if ( cacheEntry != null ) {
                 try {
                     JSONObject jsonObject;
 
-                    String data = new String ( cacheEntry.a , "UTF-8" );
+                    String data = new String ( cacheEntry.data , "UTF-8" );
 
                     JSONArray jsonArray = new JSONArray ( data );
 

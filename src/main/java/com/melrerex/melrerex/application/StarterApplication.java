@@ -2,8 +2,8 @@ package com.melrerex.melrerex.application;
 
 import android.app.Application;
 
-import com.a.a.m;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -13,7 +13,7 @@ import java.io.File;
 public class StarterApplication extends Application {
 
     private static StarterApplication instance;
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     public static StarterApplication getInstance () {
         return instance;
@@ -25,9 +25,9 @@ public class StarterApplication extends Application {
         instance = this;
     }
 
-    public m getRequestQueue () {
+    public RequestQueue getRequestQueue () {
         if ( requestQueue == null ) {
-            requestQueue = new m ( new DiskBasedCache ( new File ( getCacheDir ( ) , "volley" ) ) , new BasicNetwork ( new HurlStack ( ) ) );
+            requestQueue = new RequestQueue ( new DiskBasedCache ( new File ( getCacheDir ( ) , "volley" ) ) , new BasicNetwork ( new HurlStack ( ) ) );
             requestQueue.start ( );
         }
         return requestQueue;
