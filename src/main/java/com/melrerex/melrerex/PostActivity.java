@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.b.a.b;
-import com.google.android.b.a.c;
-import com.google.android.b.a.d;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.melrerex.melrerex.adapter.PostAdapter;
 import com.melrerex.melrerex.model.Post;
 import com.melrerex.melrerex.util.ImageLoader;
@@ -68,13 +68,13 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                     imageView.setVisibility ( ImageView.GONE );
                     youtubeFrame.setVisibility ( FrameLayout.VISIBLE );
 
-                    final d youTubePlayerFragment = d.a ();
+                    final YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance ();
                     FragmentTransaction transaction = getSupportFragmentManager ( ).beginTransaction ( );
                     transaction.replace ( youtubeFrame.getId ( ) , youTubePlayerFragment ).commit ( );
 
-                    youTubePlayerFragment.a ( "" , new c.a ( ) {
+                    youTubePlayerFragment.initialize ( "" , new YouTubePlayer.OnInitializedListener ( ) {
                         @Override
-                        public void a (c.c_2 provider , b errorReason) {
+                        public void onInitializationFailure (YouTubePlayer.Provider provider , YouTubeInitializationResult errorReason) {
 
                             String errorMessage = errorReason.toString ( );
                             Toast.makeText ( PostActivity.this , errorMessage , Toast.LENGTH_LONG ).show ( );
@@ -83,12 +83,12 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                         }
 
                         @Override
-                        public void a (c.c_2 provider , com.google.android.b.a.c player , boolean wasRestored) {
+                        public void onInitializationSuccess (YouTubePlayer.Provider provider , YouTubePlayer player , boolean wasRestored) {
                             if ( ! wasRestored ) {
-                                player.a ( c.b.DEFAULT );
-                                player.a ( false );
-                                player.a ( currentPost.getYoutube () );
-                                player.a ( );
+                                player.setPlayerStyle ( YouTubePlayer.PlayerStyle.DEFAULT );
+                                player.setShowFullscreenButton ( false );
+                                player.cueVideo ( currentPost.getYoutube () );
+                                player.play ( );
                             }
                         }
                     } );
@@ -188,13 +188,13 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                     imageView.setVisibility ( ImageView.GONE );
                     youtubeFrame.setVisibility ( FrameLayout.VISIBLE );
 
-                    final d youTubePlayerFragment = d.a ();
+                    final YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance ();
                     FragmentTransaction transaction = getSupportFragmentManager ( ).beginTransaction ( );
                     transaction.replace ( youtubeFrame.getId ( ) , youTubePlayerFragment ).commit ( );
 
-                    youTubePlayerFragment.a ( "" , new c.a ( ) {
+                    youTubePlayerFragment.initialize ( "" , new YouTubePlayer.OnInitializedListener ( ) {
                         @Override
-                        public void a (c.c_2 provider , b errorReason) {
+                        public void onInitializationFailure (YouTubePlayer.Provider provider , YouTubeInitializationResult errorReason) {
 
                             String errorMessage = errorReason.toString ( );
                             Toast.makeText ( PostActivity.this , errorMessage , Toast.LENGTH_LONG ).show ( );
@@ -203,12 +203,12 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                         }
 
                         @Override
-                        public void a (c.c_2 provider , com.google.android.b.a.c player , boolean wasRestored) {
+                        public void onInitializationSuccess (YouTubePlayer.Provider provider , YouTubePlayer player , boolean wasRestored) {
                             if ( ! wasRestored ) {
-                                player.a ( c.b.DEFAULT );
-                                player.a ( false );
-                                player.a ( currentPost.getYoutube () );
-                                player.a ( );
+                                player.setPlayerStyle ( YouTubePlayer.PlayerStyle.DEFAULT );
+                                player.setShowFullscreenButton ( false );
+                                player.cueVideo ( currentPost.getYoutube () );
+                                player.play ( );
                             }
                         }
                     } );

@@ -1,6 +1,6 @@
 // Stand-in for the YouTube player fragment: it plays nothing. Its initialization succeeds with a player
 // that keeps the video id it is given, and the fragment shows that id as text.
-package com.google.android.b.a;
+package com.google.android.youtube.player;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,27 +9,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class d extends Fragment implements c.c_2 {
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
     private String videoId = "";
 
-    public static d a() {
-        return new d();
+    public static YouTubePlayerSupportFragment newInstance() {
+        return new YouTubePlayerSupportFragment();
     }
 
-    public void a(String developerKey, c.a listener) {
-        listener.a(this, new c() {
-            public void a(c.b style) {
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        listener.onInitializationSuccess(this, new YouTubePlayer() {
+            public void setPlayerStyle(PlayerStyle style) {
             }
 
-            public void a(boolean showFullscreenButton) {
+            public void setShowFullscreenButton(boolean show) {
             }
 
-            public void a(String id) {
+            public void cueVideo(String id) {
                 videoId = id;
             }
 
-            public void a() {
+            public void play() {
             }
         }, false);
     }
