@@ -1,8 +1,8 @@
-// Stand-in for the Facebook Audience Network ad listener: a loaded, b clicked, c impression.
+// Stand-in for the Facebook Audience Network ad listener.
 package com.facebook.ads;
 
 public interface AdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 

@@ -13,9 +13,9 @@ public class AdView extends View {
     public void setAdListener(AdListener listener) {
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public void b() {
+    public void destroy() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network interstitial: a load shows no ad, c() (is loaded) is false.
+// Stand-in for the Facebook Audience Network interstitial: a load shows no ad, isAdLoaded() is false.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,16 +11,16 @@ public class InterstitialAd {
     public void setAdListener(InterstitialAdListener listener) {
     }
 
-    public void a() {
+    public void loadAd() {
     }
 
-    public void b() {
+    public void destroy() {
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void d() {
+    public void show() {
     }
 }

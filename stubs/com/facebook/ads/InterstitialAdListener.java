@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network interstitial listener: d displayed, e dismissed.
+// Stand-in for the Facebook Audience Network interstitial listener.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 
             @Override
-            public void a (Ad ad) {
+            public void onAdLoaded (Ad ad) {
                 adContainer.setVisibility ( RelativeLayout.VISIBLE );
             }
 
@@ -206,7 +206,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         } );
 
-        facebookBannerAd.a ();
+        facebookBannerAd.loadAd ();
     }
 
     private void loadGoogleBanner () {
@@ -217,13 +217,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         adContainer.addView ( bannerAdView );
 
         final AdRequest adRequest = new AdRequest.Builder ( )
-                .a ();
+                .build ();
 
         bannerAdView.loadAd ( adRequest );
 
         bannerAdView.setAdListener ( new AdListener () {
-            public void a () {
-                super.a ();
+            public void onAdLoaded () {
+                super.onAdLoaded ();
                 adContainer.setVisibility ( RelativeLayout.VISIBLE );
             }
 
@@ -238,8 +238,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 adContainer.setVisibility ( RelativeLayout.VISIBLE );
             }
 
-            public void c () {
-                super.c ();
+            public void onAdClosed () {
+                super.onAdClosed ();
             }
 
             public void d () {
@@ -261,12 +261,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     openMainActivity ();
 
                     if ( launchCounter.getLaunchCount () % 2 == 0 ) {
-                        if ( facebookInterstitialAd != null && facebookInterstitialAd.c () ) {
-                            facebookInterstitialAd.d ();
+                        if ( facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded () ) {
+                            facebookInterstitialAd.show ();
                         }
                     } else {
-                        if ( interstitialAd != null && interstitialAd.a () ) {
-                            interstitialAd.b ();
+                        if ( interstitialAd != null && interstitialAd.isLoaded () ) {
+                            interstitialAd.show ();
                         }
                     }
                 } else {
@@ -327,7 +327,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         "" );
                 facebookInterstitialAd.setAdListener ( new InterstitialAdListener ( ) {
                     @Override
-                    public void a (Ad ad) {
+                    public void onAdLoaded (Ad ad) {
                     }
 
                     @Override
@@ -350,25 +350,25 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     public void e (Ad ad) {
                     }
                 } );
-                facebookInterstitialAd.a ();
+                facebookInterstitialAd.loadAd ();
             }
 
             if ( ! "".equals ( "" ) ) {
                 interstitialAd = new InterstitialAd (SplashActivity.this);
                 interstitialAd.setAdUnitId ( "" );
-                interstitialAd.loadAd ( new AdRequest.Builder ().a () );
+                interstitialAd.loadAd ( new AdRequest.Builder ().build () );
 
                 interstitialAd.setAdListener ( new AdListener () {
                     @Override
-                    public void a () {
-                        super.a ();
+                    public void onAdLoaded () {
+                        super.onAdLoaded ();
                     }
 
                     @Override
-                    public void c () {
-                        super.c ();
+                    public void onAdClosed () {
+                        super.onAdClosed ();
 
-                        interstitialAd.loadAd ( new AdRequest.Builder ().a () );
+                        interstitialAd.loadAd ( new AdRequest.Builder ().build () );
                     }
                 } );
             }
@@ -390,15 +390,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy () {
 
         if ( bannerAdView != null ) {
-            bannerAdView.c ();
+            bannerAdView.destroy ();
         }
 
         if ( facebookBannerAd != null ) {
-            facebookBannerAd.b ();
+            facebookBannerAd.destroy ();
         }
 
         if ( facebookInterstitialAd != null ) {
-            facebookInterstitialAd.b ();
+            facebookInterstitialAd.destroy ();
         }
 
         super.onDestroy ();
@@ -408,7 +408,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onPause ()
     {
         if ( bannerAdView != null ) {
-            bannerAdView.b ();
+            bannerAdView.pause ();
         }
 
         super.onPause ();
@@ -419,7 +419,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume ();
 
         if ( bannerAdView != null ) {
-            bannerAdView.a ();
+            bannerAdView.resume ();
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads interstitial: a load shows no ad, a() (is loaded) is false.
+// Stand-in for the Google Mobile Ads interstitial: a load shows no ad, isLoaded() is false.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,10 +17,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
